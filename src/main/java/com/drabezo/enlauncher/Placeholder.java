@@ -1,0 +1,7 @@
+package com.drabezo.enlauncher;
+
+/**
+ * Final and empty: it declares no fields, methods or constructors.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.drabezo.enlauncher.views;
+
+/**
+ * Has no members and holds no state or behaviour.
+ */
+class LayoutPlaceholder {
+}
