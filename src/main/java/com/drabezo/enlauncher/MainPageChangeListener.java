@@ -1,6 +1,6 @@
 package com.drabezo.enlauncher;
 
-import android.support.v4.view.dj;
+import android.support.v4.view.ViewPager;
 
 import com.drabezo.enlauncher.utils.AppUtils;
 
@@ -11,7 +11,7 @@ import com.drabezo.enlauncher.utils.AppUtils;
  * On first move, this will hide the status bar.
  *
  */
-class MainPageChangeListener implements dj {
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MainActivity activity;
 
@@ -20,7 +20,7 @@ class MainPageChangeListener implements dj {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
         // Any state value above zero hides the status bar again; zero or below leaves it as it is.
         if (state > 0)
@@ -28,12 +28,12 @@ class MainPageChangeListener implements dj {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         //Do nothing
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         //Do nothing
     }
 }

@@ -1,8 +1,8 @@
 package com.drabezo.enlauncher;
 
-import android.support.v4.app.ah;
-import android.support.v4.app.n;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.drabezo.enlauncher.fragments.AppsFragment;
 import com.drabezo.enlauncher.fragments.HomeFragment;
@@ -13,17 +13,17 @@ import com.drabezo.enlauncher.fragments.WheelFragment;
  * Fragment adapter class of ViewPager
  *
  */
-public class SectionsPagerAdapter extends ah {
+public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
    final MainActivity activity;
 
-    public SectionsPagerAdapter(MainActivity activity, x fm) {
+    public SectionsPagerAdapter(MainActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public n a(int position) {
+    public Fragment getItem(int position) {
         // getItem is called to instantiate the fragment for the given page.
         switch (position) {
 
@@ -46,7 +46,7 @@ public class SectionsPagerAdapter extends ah {
      * Keep this count in step with the cases handled in the switch above.
      */
     @Override
-    public int b() {
+    public int getCount() {
         // Show 3 total pages.
         return 3;
     }

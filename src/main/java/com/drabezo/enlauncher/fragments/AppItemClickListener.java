@@ -24,10 +24,10 @@ class AppItemClickListener implements android.widget.AdapterView.OnItemClickList
 
         if (appInfo != null) {
             //Launch the clicked app.
-            Intent appIntent = fragment.c().getPackageManager().getLaunchIntentForPackage(appInfo.getPackageName());
+            Intent appIntent = fragment.getActivity().getPackageManager().getLaunchIntentForPackage(appInfo.getPackageName());
             // A package with no launchable activity gives null, and the tap is ignored.
             if (appIntent != null) {
-                fragment.a(appIntent);
+                fragment.startActivity(appIntent);
             }
         }
     }

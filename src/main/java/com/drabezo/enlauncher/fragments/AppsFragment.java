@@ -3,11 +3,10 @@ package com.drabezo.enlauncher.fragments;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.a.e;
-import android.support.v4.app.as;
-import android.support.v4.app.n;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ck;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -23,21 +22,21 @@ import com.drabezo.enlauncher.utils.AppUtils;
 import com.drabezo.enlauncher.utils.PackageEventListener;
 import com.drabezo.enlauncher.utils.PackageUpdateReceiver;
 import com.twotoasters.jazzylistview.JazzyGridView;
-import com.twotoasters.jazzylistview.a.g;
-import com.twotoasters.jazzylistview.a.h;
-import com.twotoasters.jazzylistview.a.i;
-import com.twotoasters.jazzylistview.a.j;
-import com.twotoasters.jazzylistview.a.k;
-import com.twotoasters.jazzylistview.a.l;
-import com.twotoasters.jazzylistview.a.m;
-import com.twotoasters.jazzylistview.a.o;
+import com.twotoasters.jazzylistview.effects.GrowEffect;
+import com.twotoasters.jazzylistview.effects.HelixEffect;
+import com.twotoasters.jazzylistview.effects.ReverseFlyEffect;
+import com.twotoasters.jazzylistview.effects.SlideInEffect;
+import com.twotoasters.jazzylistview.effects.StandardEffect;
+import com.twotoasters.jazzylistview.effects.TiltEffect;
+import com.twotoasters.jazzylistview.effects.TwirlEffect;
+import com.twotoasters.jazzylistview.effects.ZipperEffect;
 
 import java.util.ArrayList;
 
 /**
  * Fragment class for 'Apps' page.
  */
-public class AppsFragment extends n implements as, ck, SearchView.OnQueryTextListener, PackageEventListener {
+public class AppsFragment extends Fragment implements LoaderManager.LoaderCallbacks, Toolbar.OnMenuItemClickListener, SearchView.OnQueryTextListener, PackageEventListener {
 
     /**
      * Package-private so AppItemClickListener can read the items on a tap; it is replaced by every
@@ -56,19 +55,19 @@ public class AppsFragment extends n implements as, ck, SearchView.OnQueryTextLis
         AppsFragment fragment = new AppsFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public e a(int i, Bundle bundle) {
+    public Loader onCreateLoader(int i, Bundle bundle) {
 
         // Both the id and the bundle are ignored; every call builds a new AppListLoader.
-        return new AppListLoader(c());
+        return new AppListLoader(getActivity());
     }
 
     @Override
-    public void a(e eVar) {
+    public void onLoaderReset(Loader eVar) {
 
         adapter.replaceItems(null);
 
@@ -78,22 +77,22 @@ public class AppsFragment extends n implements as, ck, SearchView.OnQueryTextLis
     }
 
     @Override
-    public void a(e eVar, Object o) {
+    public void onLoadFinished(Loader eVar, Object o) {
 
         // The result is cast unchecked; a result of another type throws ClassCastException here.
         showApps(eVar, (ArrayList)o);
     }
 
-    public void showApps(e eVar, ArrayList data) {
+    public void showApps(Loader eVar, ArrayList data) {
 
         // A new adapter is made for each result rather than refilling the old one.
-        adapter = new AppGridAdapter(c());
+        adapter = new AppGridAdapter(getActivity());
 
         adapter.replaceItems(data);
 
-        // When h() is false the views are left untouched and the new adapter is only kept in the
+        // When isAdded() is false the views are left untouched and the new adapter is only kept in the
         // field.
-        if (h()) {
+        if (isAdded()) {
 
             if (!adapter.isEmpty()) {
 
@@ -109,7 +108,7 @@ public class AppsFragment extends n implements as, ck, SearchView.OnQueryTextLis
         }
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 // Grid view.
         View rootView = inflater.inflate(R.layout.fragment_apps, container, false);
@@ -119,8 +118,8 @@ public class AppsFragment extends n implements as, ck, SearchView.OnQueryTextLis
         //Toolbar
 
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        toolbar.a(R.menu.menu_main);
-        toolbar.a(this);
+        toolbar.inflateMenu(R.menu.menu_main);
+        toolbar.setOnMenuItemClickListener(this);
 
         searchView = (SearchView)rootView.findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(this);
@@ -129,7 +128,7 @@ public class AppsFragment extends n implements as, ck, SearchView.OnQueryTextLis
 
         gridView = (JazzyGridView)rootView.findViewById(R.id.gridView_apps);
         // Starts with the same slide-in effect that the slide_in menu entry selects.
-        gridView.a(new j());
+        gridView.setTransitionEffect(new SlideInEffect());
         // setFilterText in onQueryTextChange has no effect unless text filtering is enabled here.
         gridView.setTextFilterEnabled(true);
         gridView.setOnItemClickListener(new AppItemClickListener(this));
@@ -148,75 +147,75 @@ public class AppsFragment extends n implements as, ck, SearchView.OnQueryTextLis
         // Package broadcasts carry a package: URI, so a filter without this scheme would never
         // match them.
         filter.addDataScheme("package");
-        c().registerReceiver(receiver, filter);
+        getActivity().registerReceiver(receiver, filter);
 
         return rootView;
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
 
         // Each menu id swaps the grid animation; an unknown id changes nothing.
         switch (item.getItemId()) {
 
             case R.id.cards:
-                gridView.a(new com.twotoasters.jazzylistview.a.a());
+                gridView.setTransitionEffect(new com.twotoasters.jazzylistview.effects.CardsEffect());
                 break;
 
             case R.id.curl:
-                gridView.a(new com.twotoasters.jazzylistview.a.b());
+                gridView.setTransitionEffect(new com.twotoasters.jazzylistview.effects.CurlEffect());
                 break;
 
             case R.id.fade:
-                gridView.a(new com.twotoasters.jazzylistview.a.c());
+                gridView.setTransitionEffect(new com.twotoasters.jazzylistview.effects.FadeEffect());
                 break;
 
             case R.id.fan:
-                gridView.a(new com.twotoasters.jazzylistview.a.d());
+                gridView.setTransitionEffect(new com.twotoasters.jazzylistview.effects.FanEffect());
                 break;
 
             case R.id.flip:
-                gridView.a(new com.twotoasters.jazzylistview.a.e());
+                gridView.setTransitionEffect(new com.twotoasters.jazzylistview.effects.FlipEffect());
                 break;
 
             case R.id.fly:
-                gridView.a(new com.twotoasters.jazzylistview.a.f());
+                gridView.setTransitionEffect(new com.twotoasters.jazzylistview.effects.FlyEffect());
                 break;
 
             case R.id.grow:
-                gridView.a(new g());
+                gridView.setTransitionEffect(new GrowEffect());
                 break;
 
             case R.id.helix:
-                gridView.a(new h());
+                gridView.setTransitionEffect(new HelixEffect());
                 break;
 
             case R.id.reverse_fly:
-                gridView.a(new i());
+                gridView.setTransitionEffect(new ReverseFlyEffect());
                 break;
 
             case R.id.slide_in:
-                gridView.a(new j());
+                gridView.setTransitionEffect(new SlideInEffect());
                 break;
 
             case R.id.standard:
-                gridView.a(new k());
+                gridView.setTransitionEffect(new StandardEffect());
                 break;
 
             case R.id.tilt:
-                gridView.a(new l());
+                gridView.setTransitionEffect(new TiltEffect());
                 break;
 
             case R.id.twirl:
-                gridView.a(new m());
+                gridView.setTransitionEffect(new TwirlEffect());
                 break;
 
             case R.id.wave:
-                gridView.a(new com.twotoasters.jazzylistview.a.n());
+                gridView.setTransitionEffect(new com.twotoasters.jazzylistview.effects.WaveEffect());
                 break;
 
             case R.id.zipper:
-                gridView.a(new o());
+                gridView.setTransitionEffect(new ZipperEffect());
                 break;
 
             default:
@@ -224,7 +223,7 @@ public class AppsFragment extends n implements as, ck, SearchView.OnQueryTextLis
         }
         // Runs after every item, including unknown ones, and the item is always reported as
         // handled.
-        AppUtils.hideStatusBar(c());
+        AppUtils.hideStatusBar(getActivity());
         return true;
 
     }
@@ -232,8 +231,8 @@ public class AppsFragment extends n implements as, ck, SearchView.OnQueryTextLis
     @Override
     public void onPackageEvent(int eventType) {
 
-        // Every event type is treated alike, using the same id 0 as the call in e().
-        j().b(0, null, this);
+        // Every event type is treated alike, using the same id 0 as the call in onActivityCreated().
+        getLoaderManager().restartLoader(0, null, this);
     }
 
 
@@ -242,28 +241,28 @@ public class AppsFragment extends n implements as, ck, SearchView.OnQueryTextLis
      * onActivityCreated
      */
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Id 0 must match the id used in onPackageEvent.
-        j().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
-    public void m() {
+    public void onResume() {
 
-        super.m();
+        super.onResume();
         // A null query empties the field, so a grid filter left by an earlier search is cleared.
         searchView.setQuery(null, true);
         searchView.clearFocus();
-        AppUtils.hideStatusBar(c());
+        AppUtils.hideStatusBar(getActivity());
     }
 
     @Override
-    public void n() {
+    public void onPause() {
 
-        super.n();
-        AppUtils.hideStatusBar(c());
+        super.onPause();
+        AppUtils.hideStatusBar(getActivity());
         searchView.clearFocus();
     }
 

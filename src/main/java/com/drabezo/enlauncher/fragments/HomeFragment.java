@@ -1,7 +1,7 @@
 package com.drabezo.enlauncher.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.drabezo.enlauncher.utils.AppUtils;
  * Fragment class for Widgets page
  *
  */
-public class HomeFragment extends n {
+public class HomeFragment extends Fragment {
 
     TextView quotesView;
     EditText focusField;
@@ -28,19 +28,19 @@ public class HomeFragment extends n {
         HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
         quotesView = (TextView)rootView.findViewById(R.id.textViewQuotes);
         // The quote is set only when the view is built and is not refreshed while the view stays.
-        quotesView.setText(AppUtils.getQuote(c()));
+        quotesView.setText(AppUtils.getQuote(getActivity()));
         focusField = (EditText)rootView.findViewById(R.id.editTextFocus);
         // The page starts with focus off the edit field.
         focusField.clearFocus();

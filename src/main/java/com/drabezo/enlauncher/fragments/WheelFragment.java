@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdView;
  * and defines actions on those events.
  *
  */
-public class WheelFragment extends n implements OnCenterClickListener,
+public class WheelFragment extends Fragment implements OnCenterClickListener,
         OnItemClickListener, OnSelectionChangeListener, OnItemSettledListener {
 
     CircleLayout circleLayout;
@@ -36,12 +36,12 @@ public class WheelFragment extends n implements OnCenterClickListener,
         WheelFragment fragment = new WheelFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_wheel, container, false);
 
@@ -56,7 +56,7 @@ public class WheelFragment extends n implements OnCenterClickListener,
 
         //Load ads
         AdView bottomAdView = (AdView)rootView.findViewById(R.id.adView_bottom);
-        bottomAdView.a(new com.google.android.gms.ads.f().a());
+        bottomAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         return rootView;
     }
 
@@ -66,8 +66,8 @@ public class WheelFragment extends n implements OnCenterClickListener,
         // resolveActivity gives null when no app handles the intent; the action is then skipped
         // instead of throwing ActivityNotFoundException. The other openers follow the same
         // pattern.
-        if (intent.resolveActivity(c().getPackageManager()) != null) {
-            a(intent);
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+            startActivity(intent);
         }
     }
 
@@ -75,9 +75,9 @@ public class WheelFragment extends n implements OnCenterClickListener,
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Any app that handles ACTION_VIEW for this URL may answer, not only a browser.
-        intent.setData(Uri.parse(a(R.string.google_url)));
-        if (intent.resolveActivity(c().getPackageManager()) != null) {
-            a(intent);
+        intent.setData(Uri.parse(getString(R.string.google_url)));
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+            startActivity(intent);
         }
 
 
@@ -86,8 +86,8 @@ public class WheelFragment extends n implements OnCenterClickListener,
 
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:")); // only email apps should handle this
-        if (intent.resolveActivity(c().getPackageManager()) != null) {
-            a(intent);
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+            startActivity(intent);
         }
 
     }
@@ -95,20 +95,20 @@ public class WheelFragment extends n implements OnCenterClickListener,
     private void openCamera(){
 
         Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
-        if (intent.resolveActivity(c().getPackageManager()) != null) {
-            a(intent);
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+            startActivity(intent);
         }
 
     }
     private void openMarket(){
 
             Intent rateIntent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + b().getPackageName()));
+                    Uri.parse("market://details?id=" + getContext().getPackageName()));
             // market: links resolve only when a store app is present; otherwise the tap does
             // nothing.
-            if (rateIntent.resolveActivity(b()
+            if (rateIntent.resolveActivity(getContext()
                     .getPackageManager()) != null) {
-                a(rateIntent);
+                startActivity(rateIntent);
             }
 
     }
@@ -125,16 +125,16 @@ public class WheelFragment extends n implements OnCenterClickListener,
 
         // Actions are matched against string resources, so wheel items must carry exactly that
         // text; a null or unmatched action does nothing.
-        if (TextUtils.equals(action, a(R.string.action_phone))) {
+        if (TextUtils.equals(action, getString(R.string.action_phone))) {
 
             dialPhone();
-        } else if (TextUtils.equals(action, a(R.string.action_camera))) {
+        } else if (TextUtils.equals(action, getString(R.string.action_camera))) {
 
             openCamera();
-        } else if (TextUtils.equals(action, a(R.string.action_email))) {
+        } else if (TextUtils.equals(action, getString(R.string.action_email))) {
 
             composeEmail();
-        } else if (TextUtils.equals(action, a(R.string.action_browser))) {
+        } else if (TextUtils.equals(action, getString(R.string.action_browser))) {
 
             openBrowser();
         }

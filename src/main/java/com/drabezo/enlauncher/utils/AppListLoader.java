@@ -3,14 +3,14 @@ package com.drabezo.enlauncher.utils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.support.v4.a.a_2;
+import android.support.v4.content.AsyncTaskLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class AppListLoader extends a_2 {
+public class AppListLoader extends AsyncTaskLoader {
     ArrayList apps;
     final PackageManager packageManager;
     public static final Comparator LABEL_ORDER =
@@ -22,20 +22,20 @@ public class AppListLoader extends a_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onCanceled(Object o) {
         ArrayList apps = (ArrayList) o;
         publishApps(apps);
     }
 
     public void updateData(ArrayList apps) {
-        if (k()) {
+        if (isReset()) {
             if (apps != null) {
                 onDataDelivered(apps);
             }
         }
         this.apps = apps;
-        if (i()) {
-            super.b(apps);
+        if (isStarted()) {
+            super.deliverResult(apps);
         }
         if (apps != null) {
             onDataDelivered(apps);
@@ -43,12 +43,12 @@ public class AppListLoader extends a_2 {
     }
 
     @Override
-    public void b(Object o) {
+    public void deliverResult(Object o) {
         updateData((ArrayList) o);
     }
 
     public void publishApps(ArrayList apps) {
-        super.a(apps);
+        super.onCanceled(apps);
         onDataDelivered(apps);
     }
 
@@ -61,33 +61,33 @@ public class AppListLoader extends a_2 {
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return queryLaunchableApps();
     }
 
     /**
      * A cached list is delivered again before any reload. A load starts when nothing is cached or
-     * when v() is true.
+     * when takeContentChanged() is true.
      */
     @Override
-    protected void m() {
+    protected void onStartLoading() {
         if (apps != null) {
             updateData(apps);
         }
 
-        if (v() || apps == null) {
-            o();
+        if (takeContentChanged() || apps == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void q() {
-        n();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
-    protected void u() {
-        q();
+    protected void onReset() {
+        onStopLoading();
         if (apps != null) {
             onDataDelivered(apps);
             apps = null;
@@ -104,7 +104,7 @@ public class AppListLoader extends a_2 {
         if (installedApps == null) {
             installedApps = new ArrayList();
         }
-        Context context = h();
+        Context context = getContext();
         ArrayList apps = new ArrayList(installedApps.size());
         for (int i = 0; i < installedApps.size(); i++) {
             String packageName = ((ApplicationInfo) installedApps.get(i)).packageName;

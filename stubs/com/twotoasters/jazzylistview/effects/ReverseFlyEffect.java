@@ -1,0 +1,18 @@
+/*
+ * Stand-in for JazzyListView's ReverseFlyEffect (the library is not served): cells fly in from
+ * above, tipped back.
+ */
+package com.twotoasters.jazzylistview.effects;
+
+import android.view.View;
+
+import com.twotoasters.jazzylistview.JazzyEffect;
+
+public class ReverseFlyEffect implements JazzyEffect {
+
+    @Override
+    public void initView(View item, int position, int direction) {
+        item.setTranslationY(direction * -item.getHeight() * 2);
+        item.setRotationX(direction * 45);
+    }
+}
