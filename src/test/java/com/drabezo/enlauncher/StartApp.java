@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the launcher in Robolectric, its host here, and prints what its three pages show.
@@ -40,23 +43,32 @@ public class StartApp {
         info.applicationInfo.nonLocalizedLabel = label;
         // Every installed app has an APK; this one shares the launcher's own.
         info.applicationInfo.sourceDir = RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.installPackage(info);
         ComponentName activity = new ComponentName(packageName, packageName + ".Main");
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(activity);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(activity, filter);
+        packageManager.addActivityIfNotPresent(activity);
+        packageManager.addIntentFilterForActivity(activity, filter);
     }
 
     /**
      * Runs the main looper until the apps loader, on its own thread, has filled the grid.
      */
     public static void waitForGrid(GridView grid, int count) throws InterruptedException {
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == count,
+                "the grid never showed " + count + " apps");
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for work done on other threads.
+     */
+    public static void waitUntil(BooleanSupplier condition, String failure) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(5)) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (grid.getAdapter() != null && grid.getAdapter().getCount() == count) return;
+            if (condition.getAsBoolean()) return;
         }
-        throw new AssertionError("the grid never showed " + count + " apps");
+        throw new AssertionError(failure);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.drabezo.enlauncher.fragments;
 
 import static com.drabezo.enlauncher.StartApp.installApp;
 import static com.drabezo.enlauncher.StartApp.waitForGrid;
+import static com.drabezo.enlauncher.StartApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,11 +70,7 @@ public class AppsFragmentTest {
                 new ComponentName("com.drabezo.enlauncher", MainActivity.class.getName()));
         start(0);
         TextView empty = activity.findViewById(R.id.textView_empty);
-        for (long end = System.currentTimeMillis() + 10000; empty.getVisibility() != View.VISIBLE
-                && System.currentTimeMillis() < end; Thread.sleep(5)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(View.VISIBLE, empty.getVisibility());
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE, "the empty text never showed");
         assertEquals(activity.getString(R.string.no_apps), empty.getText().toString());
     }
 
