@@ -47,6 +47,7 @@ public class AppsFragment extends Fragment implements LoaderManager.LoaderCallba
     private TextView emptyView;
     private Toolbar toolbar;
     private SearchView searchView;
+    private PackageUpdateReceiver receiver;
 
     /**
      * Stores the one-based page number under "section_number"; this class never reads it back.
@@ -136,7 +137,7 @@ public class AppsFragment extends Fragment implements LoaderManager.LoaderCallba
         gridView.requestFocus();
 
 // Package add/remove broadcast receiver.
-        PackageUpdateReceiver receiver = new PackageUpdateReceiver();
+        receiver = new PackageUpdateReceiver();
         // Every package event reaches onPackageEvent below through this listener.
         receiver.setListener(this);
         IntentFilter filter = new IntentFilter();
@@ -150,6 +151,13 @@ public class AppsFragment extends Fragment implements LoaderManager.LoaderCallba
         getActivity().registerReceiver(receiver, filter);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each onCreateView registers a new receiver, so the one for this view goes with it.
+        getActivity().unregisterReceiver(receiver);
     }
 
     @Override

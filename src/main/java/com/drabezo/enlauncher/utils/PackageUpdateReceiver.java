@@ -24,7 +24,8 @@ public class PackageUpdateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent i) {
         // An app upgrade arrives as REMOVED and ADDED with EXTRA_REPLACING set. Skipping flagged
-        // intents keeps an update from looking like an uninstall followed by an install.
+        // intents keeps an update from looking like an uninstall followed by an install; the
+        // update is reported by REPLACED, which always carries the flag.
         boolean isUpdating = i.getBooleanExtra(Intent.EXTRA_REPLACING, false);
 
         if (i.getAction().equals(Intent.ACTION_PACKAGE_ADDED) && !isUpdating) {
@@ -42,7 +43,7 @@ public class PackageUpdateReceiver extends BroadcastReceiver {
                 listener.onPackageEvent(ACTION_REMOVED);
             }
 
-        } else if (i.getAction().equals(Intent.ACTION_PACKAGE_REPLACED) && !isUpdating) {
+        } else if (i.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
             if (listener != null) {
                 listener.onPackageEvent(ACTION_REPLACED);
             }

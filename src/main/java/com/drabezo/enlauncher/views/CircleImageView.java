@@ -34,6 +34,7 @@ public class CircleImageView extends ImageView {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CircleImageView);
             key = ta.getString(0);
             extraValue = ta.getString(1);
+            ta.recycle();
         }
     }
 

@@ -87,13 +87,12 @@ public class CircleLayout extends ViewGroup {
     }
 
     /**
-     * Expects at least one child, since 360 / count is integer division. rotationAngle also serves
-     * as a cursor: each visible child advances it by angleStep. With 8 children (step 45), a full
-     * pass brings it back to the start angle plus delta.
+     * rotationAngle also serves as a cursor: each visible child advances it by angleStep. With 8
+     * children (step 45), a full pass brings it back to the start angle plus delta.
      */
     void rotateBy(float delta) {
         int count = getChildCount();
-        float angleStep = 360 / count;
+        float angleStep = 360.0f / count;
         rotationAngle += delta;
         if (rotationAngle > 360) {
             rotationAngle -= 360;
@@ -281,7 +280,7 @@ public class CircleLayout extends ViewGroup {
         radius = parentWidth <= parentHeight ? parentWidth / 3 : parentHeight / 3;
         childWidth = (int) ((double) radius / 1.5);
         childHeight = (int) ((double) radius / 1.5);
-        float angleStep = 360 / getChildCount();
+        float angleStep = 360.0f / getChildCount();
 
         for (int i = 0; i < count; i++) {
             CircleImageView v = (CircleImageView) getChildAt(i);
@@ -313,7 +312,7 @@ public class CircleLayout extends ViewGroup {
         int childWidthSpec = MeasureSpec.makeMeasureSpec(
                 MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST);
         int childheightSpec = MeasureSpec.makeMeasureSpec(
-                MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST);
+                MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.AT_MOST);
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View v = getChildAt(i);

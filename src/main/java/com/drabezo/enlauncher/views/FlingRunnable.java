@@ -20,7 +20,7 @@ class FlingRunnable implements Runnable {
         needsCentering = true;
         active = false;
         this.velocity = velocity;
-        angleStep = 360 / layout.getChildCount();
+        angleStep = 360.0f / layout.getChildCount();
         this.needsCentering = isCentering;
         // Only flings faster than 1 become active and replace pendingFling, so only the newest
         // fling can report settling.
@@ -58,7 +58,8 @@ class FlingRunnable implements Runnable {
                         layout.centerOn((CircleImageView) layout.getChildAt(layout.selectedPosition), true);
                     }
                 }
-            } else {
+            } else if (Math.abs(velocity) > 1) {
+                // Without snapping the chain ends once velocity is 1 or less.
                 layout.rotateBy(velocity / layout.stepDivisor);
                 velocity /= layout.decayFactor;
                 layout.post(this);

@@ -32,12 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppsFragmentTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private GridView grid;
 
@@ -45,7 +47,8 @@ public class AppsFragmentTest {
      * Starts the launcher on its apps page and waits until the grid shows count apps.
      */
     private void start(int count) throws InterruptedException {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
         grid = activity.findViewById(R.id.gridView_apps);
         if (count > 0) waitForGrid(grid, count);
@@ -123,14 +126,21 @@ public class AppsFragmentTest {
     }
 
     @Test
-    public void installedAppAppearsAndRemovedAppLeaves() throws Exception {
+    public void gridFollowsPackageEventsWhileTheLauncherIsOpen() throws Exception {
         start(1);
         installApp("com.example.notes", "Notes");
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
         waitForGrid(grid, 2);
+        installApp("com.example.notes", "Notebook");
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.example.notes"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        waitUntil(() -> "Notebook".equals(grid.getAdapter().getItem(1).toString()), "the update was not shown");
         shadowOf(packageManager()).removePackage("com.example.notes");
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
         waitForGrid(grid, 1);
+        controller.pause().stop().destroy();
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private PackageManager packageManager() {

@@ -79,14 +79,7 @@ public class WheelTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowLog.clear();
 
-        // A quick stroke down the right side: a clockwise fling.
-        float x = cx + 100;
-        long down = time += 100;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, x, cy, 0));
-        for (int i = 1; i <= 5; i++) {
-            wheel.dispatchTouchEvent(MotionEvent.obtain(down, time += 10, MotionEvent.ACTION_MOVE, x, cy + 20 * i, 0));
-        }
-        wheel.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_UP, x, cy + 100, 0));
+        fling();
         shadowOf(Looper.getMainLooper()).idle();
 
         List<String> selected = selections();
@@ -96,6 +89,33 @@ public class WheelTest {
         }
         float offSlot = (wheel.rotationAngle - wheel.selectedAngle) % 90;
         assertTrue(Math.min(Math.abs(offSlot), 90 - Math.abs(offSlot)) < 2);
+    }
+
+    @Test
+    public void withSnappingOffAFlingSlowsToAStop() {
+        wheel.snapEnabled = false;
+        fling();
+        for (int frame = 0; frame < 1000 && !shadowOf(Looper.getMainLooper()).isIdle(); frame++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    @Test
+    public void ringOfAnyItemCountLaysOutEvenSlotsThatHoldTheirPlace() {
+        CircleLayout ring = new CircleLayout(activity);
+        int size = View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY);
+        ring.measure(size, size);
+        ring.layout(0, 0, 700, 700);
+        for (int i = 0; i < 7; i++) {
+            ring.addView(new CircleImageView(activity));
+        }
+        ring.measure(size, size);
+        ring.layout(0, 0, 700, 700);
+        ring.rotateBy(0);
+        for (int i = 0; i < 7; i++) {
+            assertEquals((90 + i * 360f / 7) % 360, ((CircleImageView) ring.getChildAt(i)).getAngle(), 0.01);
+        }
     }
 
     @Test
@@ -158,6 +178,19 @@ public class WheelTest {
     private void touch(int action, double degrees) {
         touchAt(action, (float) (cx + 100 * Math.cos(Math.toRadians(degrees))),
                 (float) (cy - 100 * Math.sin(Math.toRadians(degrees))));
+    }
+
+    /**
+     * A quick stroke down the right side: a clockwise fling.
+     */
+    private void fling() {
+        float x = cx + 100;
+        long down = time += 100;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, x, cy, 0));
+        for (int i = 1; i <= 5; i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(down, time += 10, MotionEvent.ACTION_MOVE, x, cy + 20 * i, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_UP, x, cy + 100, 0));
     }
 
     private void touchAt(int action, float x, float y) {
