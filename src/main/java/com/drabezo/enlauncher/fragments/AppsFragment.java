@@ -22,6 +22,12 @@ import com.drabezo.enlauncher.utils.AppUtils;
 import com.drabezo.enlauncher.utils.PackageEventListener;
 import com.drabezo.enlauncher.utils.PackageUpdateReceiver;
 import com.twotoasters.jazzylistview.JazzyGridView;
+import com.twotoasters.jazzylistview.effects.CardsEffect;
+import com.twotoasters.jazzylistview.effects.CurlEffect;
+import com.twotoasters.jazzylistview.effects.FadeEffect;
+import com.twotoasters.jazzylistview.effects.FanEffect;
+import com.twotoasters.jazzylistview.effects.FlipEffect;
+import com.twotoasters.jazzylistview.effects.FlyEffect;
 import com.twotoasters.jazzylistview.effects.GrowEffect;
 import com.twotoasters.jazzylistview.effects.HelixEffect;
 import com.twotoasters.jazzylistview.effects.ReverseFlyEffect;
@@ -29,6 +35,7 @@ import com.twotoasters.jazzylistview.effects.SlideInEffect;
 import com.twotoasters.jazzylistview.effects.StandardEffect;
 import com.twotoasters.jazzylistview.effects.TiltEffect;
 import com.twotoasters.jazzylistview.effects.TwirlEffect;
+import com.twotoasters.jazzylistview.effects.WaveEffect;
 import com.twotoasters.jazzylistview.effects.ZipperEffect;
 
 import java.util.ArrayList;
@@ -68,7 +75,7 @@ public class AppsFragment extends Fragment implements LoaderManager.LoaderCallba
     }
 
     @Override
-    public void onLoaderReset(Loader eVar) {
+    public void onLoaderReset(Loader loader) {
 
         adapter.replaceItems(null);
 
@@ -78,13 +85,13 @@ public class AppsFragment extends Fragment implements LoaderManager.LoaderCallba
     }
 
     @Override
-    public void onLoadFinished(Loader eVar, Object o) {
+    public void onLoadFinished(Loader loader, Object o) {
 
         // The result is cast unchecked; a result of another type throws ClassCastException here.
-        showApps(eVar, (ArrayList)o);
+        showApps(loader, (ArrayList)o);
     }
 
-    public void showApps(Loader eVar, ArrayList data) {
+    public void showApps(Loader loader, ArrayList data) {
 
         // A new adapter is made for each result rather than refilling the old one.
         adapter = new AppGridAdapter(getActivity());
@@ -167,27 +174,27 @@ public class AppsFragment extends Fragment implements LoaderManager.LoaderCallba
         switch (item.getItemId()) {
 
             case R.id.cards:
-                gridView.setTransitionEffect(new com.twotoasters.jazzylistview.effects.CardsEffect());
+                gridView.setTransitionEffect(new CardsEffect());
                 break;
 
             case R.id.curl:
-                gridView.setTransitionEffect(new com.twotoasters.jazzylistview.effects.CurlEffect());
+                gridView.setTransitionEffect(new CurlEffect());
                 break;
 
             case R.id.fade:
-                gridView.setTransitionEffect(new com.twotoasters.jazzylistview.effects.FadeEffect());
+                gridView.setTransitionEffect(new FadeEffect());
                 break;
 
             case R.id.fan:
-                gridView.setTransitionEffect(new com.twotoasters.jazzylistview.effects.FanEffect());
+                gridView.setTransitionEffect(new FanEffect());
                 break;
 
             case R.id.flip:
-                gridView.setTransitionEffect(new com.twotoasters.jazzylistview.effects.FlipEffect());
+                gridView.setTransitionEffect(new FlipEffect());
                 break;
 
             case R.id.fly:
-                gridView.setTransitionEffect(new com.twotoasters.jazzylistview.effects.FlyEffect());
+                gridView.setTransitionEffect(new FlyEffect());
                 break;
 
             case R.id.grow:
@@ -219,7 +226,7 @@ public class AppsFragment extends Fragment implements LoaderManager.LoaderCallba
                 break;
 
             case R.id.wave:
-                gridView.setTransitionEffect(new com.twotoasters.jazzylistview.effects.WaveEffect());
+                gridView.setTransitionEffect(new WaveEffect());
                 break;
 
             case R.id.zipper:

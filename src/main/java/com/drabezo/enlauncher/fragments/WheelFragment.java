@@ -17,6 +17,7 @@ import com.drabezo.enlauncher.views.OnCenterClickListener;
 import com.drabezo.enlauncher.views.OnItemClickListener;
 import com.drabezo.enlauncher.views.OnItemSettledListener;
 import com.drabezo.enlauncher.views.OnSelectionChangeListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -56,7 +57,7 @@ public class WheelFragment extends Fragment implements OnCenterClickListener,
 
         //Load ads
         AdView bottomAdView = (AdView)rootView.findViewById(R.id.adView_bottom);
-        bottomAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        bottomAdView.loadAd(new AdRequest.Builder().build());
         return rootView;
     }
 
