@@ -50,7 +50,7 @@ public class WheelFragment extends Fragment implements OnCenterClickListener,
         circleLayout = (CircleLayout)rootView.findViewById(R.id.main_circle_layout);
         // All four wheel events come here; only item and center clicks act, selection changes only
         // log and settling does nothing.
-        circleLayout.setOnAngleChangeListener(this);
+        circleLayout.setOnSelectionChangeListener(this);
         circleLayout.setOnItemClickListener(this);
         circleLayout.setOnSettleListener(this);
         circleLayout.setOnCenterClickListener(this);

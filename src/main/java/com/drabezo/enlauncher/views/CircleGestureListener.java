@@ -75,8 +75,8 @@ class CircleGestureListener extends GestureDetector.SimpleOnGestureListener {
                 // With snapping off, centerOn does nothing and rotateBy reports no selection, so
                 // both callbacks fire here directly.
                 if (!layout.snapEnabled) {
-                    if (layout.angleListener != null)
-                        layout.angleListener.onSelectionChanged(layout.pressedView, centeredChild.getKey());
+                    if (layout.selectionListener != null)
+                        layout.selectionListener.onSelectionChanged(layout.pressedView, centeredChild.getKey());
                     if (layout.itemClickListener != null)
                         layout.itemClickListener.onItemClick(layout.pressedView, centeredChild.getKey());
                 }

@@ -22,7 +22,7 @@ import com.drabezo.enlauncher.R;
 public class CircleLayout extends ViewGroup {
     private GestureDetector gestureDetector;
     OnItemClickListener itemClickListener = null;
-    OnSelectionChangeListener angleListener = null;
+    OnSelectionChangeListener selectionListener = null;
     OnCenterClickListener centerClickListener = null;
     OnItemSettledListener settleListener = null;
     View pressedView = null;
@@ -116,8 +116,8 @@ public class CircleLayout extends ViewGroup {
                 if (Math.abs((rotationAngle - selectedAngle)) < angleStep / 2) {
                     if (selectedPosition != v.getPosition()) {
                         selectedPosition = v.getPosition();
-                        if (angleListener != null && snapEnabled)
-                            angleListener.onSelectionChanged(v, v.getKey());
+                        if (selectionListener != null && snapEnabled)
+                            selectionListener.onSelectionChanged(v, v.getKey());
                     }
                 }
                 v.layout(childLeft, childTop,
@@ -230,8 +230,8 @@ public class CircleLayout extends ViewGroup {
         itemClickListener = listener;
     }
 
-    public void setOnAngleChangeListener(OnSelectionChangeListener listener) {
-        angleListener = listener;
+    public void setOnSelectionChangeListener(OnSelectionChangeListener listener) {
+        selectionListener = listener;
     }
 
     public void setOnSettleListener(OnItemSettledListener listener) {
