@@ -42,7 +42,7 @@ public class AppGridAdapter extends ArrayAdapter {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void addAll(Collection collection) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             super.addAll(collection);
         } else {
             for (Object item : collection) super.add(item);

@@ -32,8 +32,8 @@ public class CircleImageView extends ImageView {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CircleImageView);
-            key = ta.getString(0);
-            extraValue = ta.getString(1);
+            key = ta.getString(R.styleable.CircleImageView_key);
+            extraValue = ta.getString(R.styleable.CircleImageView_extraValue);
             ta.recycle();
         }
     }

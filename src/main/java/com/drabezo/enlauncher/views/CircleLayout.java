@@ -196,15 +196,15 @@ public class CircleLayout extends ViewGroup {
         quadrantFlags = new boolean[]{false, false, false, false, false};
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.Circle);
-            rotationAngle = ta.getInt(1, 90);
+            rotationAngle = ta.getInt(R.styleable.Circle_startAngle, 90);
             selectedAngle = rotationAngle;
-            snapEnabled = ta.getBoolean(2, true);
-            rotationEnabled = ta.getBoolean(3, true);
-            stepDivisor = ta.getInt(4, 75);
+            snapEnabled = ta.getBoolean(R.styleable.Circle_snapEnabled, true);
+            rotationEnabled = ta.getBoolean(R.styleable.Circle_rotationEnabled, true);
+            stepDivisor = ta.getInt(R.styleable.Circle_stepDivisor, 75);
             decayFactor = 1.0f + 5.0f / stepDivisor;
             if (!rotationEnabled) snapEnabled = false;
             if (sourceBitmap == null) {
-                int resourceId = ta.getResourceId(0, -1);
+                int resourceId = ta.getResourceId(R.styleable.Circle_circleBackground, -1);
                 if (resourceId != -1) {
                     sourceBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
                 }
