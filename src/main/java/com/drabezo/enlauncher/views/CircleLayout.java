@@ -153,7 +153,7 @@ public class CircleLayout extends ViewGroup {
             }
             // When animate is false, needsCentering is true, so the fling ends with one animated
             // re-centring pass. That pass does not re-centre again.
-            post(new FlingRunnable(this, direction * step, animate ? false : true));
+            post(new FlingRunnable(this, direction * step, !animate));
         }
     }
 

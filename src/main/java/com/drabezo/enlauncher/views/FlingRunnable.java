@@ -17,7 +17,6 @@ class FlingRunnable implements Runnable {
 
     public FlingRunnable(CircleLayout layout, float velocity, boolean isCentering) {
         this.layout = layout;
-        needsCentering = true;
         active = false;
         this.velocity = velocity;
         angleStep = 360.0f / layout.getChildCount();
